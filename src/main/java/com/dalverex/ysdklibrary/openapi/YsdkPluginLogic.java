@@ -380,7 +380,7 @@ public class YsdkPluginLogic extends BasePluginLogic {
         YSDKCallback.mOrderInfo = orderBean;
 //      网游侧订单号
         mCallback.sdkOrdNum = orderBean.data.my_order_no;
-        mCallback.callBackUrl = orderBean.data.partner_data.notifyUrl;
+        mCallback.callBackUrl = orderBean.data.partner_data.notify_url;
         mCallback.saveValue = orderBean.data.partner_data.save_amt; //存多少钱
 
         // A negative balance skips the dialog and recharges save_amt times ten at once, e.g.

@@ -736,7 +736,7 @@ public class YSDKCallback implements UserListener, BuglyListener, PayListener, A
                         }
                     });
 
-                    invokerCallBack.onSuccess(krLoginInfo);
+                    invokerCallBack.onSuccess(response);
                 }
             }
 

@@ -1,0 +1,10 @@
+package com.dalverex.channel.bean;
+
+public class BaseBean {
+    public Integer code;
+    public String msg;
+
+    public Integer getCode() {
+        return code;
+    }
+}

@@ -1,0 +1,4 @@
+package com.dalverex.channel.bean;
+
+public class Device {
+}

@@ -1,0 +1,4 @@
+package com.dalverex.ysdklibrary.openapi.tools;
+
+public class PayResult {
+}

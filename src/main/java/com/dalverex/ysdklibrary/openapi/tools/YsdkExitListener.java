@@ -1,0 +1,5 @@
+package com.dalverex.ysdklibrary.openapi.tools;
+
+public interface YsdkExitListener {
+    void confirm();
+}

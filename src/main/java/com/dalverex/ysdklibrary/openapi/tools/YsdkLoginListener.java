@@ -1,0 +1,7 @@
+package com.dalverex.ysdklibrary.openapi.tools;
+
+public interface YsdkLoginListener {
+    void qqLogin();
+
+    void wxLogin();
+}
