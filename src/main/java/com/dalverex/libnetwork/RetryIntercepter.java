@@ -31,6 +31,7 @@ public class RetryIntercepter implements Interceptor {
         if (!response.isSuccessful() && retryNum < maxRetry) {
             retryNum++;
             System.out.println("retryNum=" + retryNum);
+            response.close();
             response = chain.proceed(request);
         }
         return response;
