@@ -25,6 +25,7 @@ public class SdkServer {
 
     private final HttpServer server;
     private final Map<String, String> vpayTokens = new ConcurrentHashMap<>();
+    private final Map<String, Boolean> reported = new ConcurrentHashMap<>();
     private final AtomicInteger orderCount = new AtomicInteger();
     private volatile int balance;
 
@@ -42,6 +43,11 @@ public class SdkServer {
 
     public void setBalance(int balance) {
         this.balance = balance;
+    }
+
+    /** Whether a pay report for this order has been accepted. */
+    public boolean isReported(String orderNo) {
+        return reported.containsKey(orderNo);
     }
 
     public void stop() {
@@ -91,6 +97,7 @@ public class SdkServer {
         if (vpayToken == null || !vpayToken.equals(form.get("vpay_token"))) {
             return failure("unknown order or vpay_token");
         }
+        reported.put(form.get("my_order_no"), true);
         return success(null);
     }
 

@@ -13,7 +13,11 @@ import android.widget.TextView;
 import com.dalverex.channel.SDKManager;
 import com.dalverex.channel.constants.SDKConstants;
 import com.dalverex.server.SdkServer;
+import com.dalverex.ysdklibrary.openapi.tools.YsdkLoginDialog;
+import com.dalverex.ysdklibrary.openapi.tools.YsdkRechargeDialog;
 import com.obmebex.sdkall.entity.CallbackInfo;
+import com.obmebex.sdkall.entity.ChargeResult;
+import com.obmebex.sdkall.entity.QYPayInfo;
 import com.obmebex.sdkall.entity.RoleInfos;
 import com.obmebex.sdkall.listener.OnThirdSdkListener;
 import com.tencent.ysdk.api.YSDKApi;
@@ -63,6 +67,8 @@ public abstract class HostTestBase {
 
     @After
     public void stopHost() {
+        YsdkLoginDialog.toDismiss();
+        YsdkRechargeDialog.toDismiss();
         server.stop();
     }
 
@@ -92,6 +98,19 @@ public abstract class HostTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         tap(ShadowDialog.getLatestDialog(), "QQ");
         waitForEvent("onLoginSuccess 1_" + openId);
+    }
+
+    /** Init, QQ login, a role entering the game, then a pay of that many yuan. */
+    protected void payAfterLogin(int yuan) throws InterruptedException {
+        request.doThridInit(null);
+        loginWithQq("p1");
+        reportRole(1);
+        QYPayInfo payInfo = new QYPayInfo();
+        payInfo.setMoney(yuan);
+        payInfo.setProductName("gold");
+        ChargeResult charge = new ChargeResult();
+        charge.orderId = "cp-1";
+        request.doThirdPay(payInfo, charge, null);
     }
 
     protected void reportRole(int type) {
