@@ -12,6 +12,7 @@ import org.robolectric.shadows.ShadowDialog;
  * pay, logout and exit, printing each answer the host gets. Run: mvn -B -q test -Pexample
  */
 public class ExampleHost extends HostTestBase {
+    private int printed;
 
     @Test
     public void run() throws Exception {
@@ -42,8 +43,6 @@ public class ExampleHost extends HostTestBase {
         tap(ShadowDialog.getLatestDialog(), "确定");
         printNext();
     }
-
-    private int printed;
 
     private void printNext() throws InterruptedException {
         waitFor(() -> events.size() > printed);

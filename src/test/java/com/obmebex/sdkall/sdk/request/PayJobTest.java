@@ -1,12 +1,17 @@
 package com.obmebex.sdkall.sdk.request;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.dalverex.channel.SDKManager;
+import com.dalverex.channel.bean.BaseBean;
+import com.dalverex.channel.interfaces.CallBack;
+import com.dalverex.libnetwork.ApiResponse;
 import com.dalverex.channel.constants.SDKConstants;
 import com.dalverex.ysdklibrary.openapi.tools.SPUtils;
+import com.dalverex.ysdklibrary.openapi.tools.YSDKCallback;
 import com.dalverex.ysdklibrary.openapi.tools.YsdkMyApi;
 import com.dalverex.ysdklibrary.openapi.tools.YsdkRechargeDialog;
 import com.obmebex.sdkall.entity.ChargeResult;
@@ -14,6 +19,9 @@ import com.obmebex.sdkall.entity.QYPayInfo;
 import com.tencent.ysdk.api.YSDKApi;
 import com.tencent.ysdk.framework.common.ePlatform;
 import com.tencent.ysdk.module.pay.PayRet;
+
+import java.util.HashMap;
+import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -63,6 +71,24 @@ public class PayJobTest extends HostTestBase {
         waitFor(() -> YsdkRechargeDialog.rechargeDialog == null);
         assertTrue(server.isReported(orderNo()));
         assertNull(YSDKApi.getLastRechargeSaveValue());
+    }
+
+    @Test
+    public void rejectedPayReportReachesCallerWithMessage() throws Exception {
+        payAfterLogin(6);
+        waitFor(() -> YsdkRechargeDialog.rechargeDialog != null);
+        AtomicReference<String> answer = new AtomicReference<>();
+        HashMap<String, Object> param = new HashMap<>();
+        param.put("my_order_no", orderNo());
+        param.put("vpay_token", "forged");
+        YSDKCallback.payReponse(SDKManager.getInstance().getKrOrderInfo().data.partner_data.notify_url,
+                new CallBack<ApiResponse<BaseBean>>() {
+                    public void onSuccess(ApiResponse<BaseBean> response) { answer.set(response.body.msg); }
+                    public void onError(String response) { answer.set("error " + response); }
+                }, param);
+        waitFor(() -> answer.get() != null);
+        assertEquals("unknown order or vpay_token", answer.get());
+        assertFalse(server.isReported(orderNo()));
     }
 
     @Test
