@@ -15,6 +15,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -25,7 +26,7 @@ public class SdkServer {
 
     private final HttpServer server;
     private final Map<String, String> vpayTokens = new ConcurrentHashMap<>();
-    private final Map<String, Boolean> reported = new ConcurrentHashMap<>();
+    private final Set<String> reported = ConcurrentHashMap.newKeySet();
     private final AtomicInteger orderCount = new AtomicInteger();
     private volatile int balance;
 
@@ -47,7 +48,7 @@ public class SdkServer {
 
     /** Whether a pay report for this order has been accepted. */
     public boolean isReported(String orderNo) {
-        return reported.containsKey(orderNo);
+        return reported.contains(orderNo);
     }
 
     public void stop() {
@@ -97,7 +98,7 @@ public class SdkServer {
         if (vpayToken == null || !vpayToken.equals(form.get("vpay_token"))) {
             return failure("unknown order or vpay_token");
         }
-        reported.put(form.get("my_order_no"), true);
+        reported.add(form.get("my_order_no"));
         return success(null);
     }
 
