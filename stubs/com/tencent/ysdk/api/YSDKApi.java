@@ -139,6 +139,10 @@ public final class YSDKApi {
         nextRechargePaid = true;
     }
 
+    public static synchronized String getMainActivity() {
+        return mainActivity;
+    }
+
     public static synchronized ePlatform getLoginPlatform() {
         return loginPlatform;
     }

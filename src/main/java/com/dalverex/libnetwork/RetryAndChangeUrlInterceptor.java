@@ -60,10 +60,14 @@ public class RetryAndChangeUrlInterceptor implements Interceptor {
 //        获取当前请求oldUrl
         String oldUrl = request.url().toString();
 //        响应结果响应失败
+        // A backup list without firstAddr first swaps firstAddr for address[0], then walks on.
+        int start = address.contains(firstAddr) ? 0 : -1;
         for (int i = 0; response == null && i < retryCount; i++) {
 //          将oldaddrIndex，切换成newaddrIndex
-            String newUrl = switchServer(oldUrl, i % address.size(), (i + 1) % address.size());
-            // Index pairs walk the list: with three addresses, attempts 0, 1 and 2 swap address[0]
+            int step = start + i;
+            String newUrl = step < 0 ? switchServer(oldUrl)
+                    : switchServer(oldUrl, step % address.size(), (step + 1) % address.size());
+            // Index pairs walk the list: with three addresses, steps 0, 1 and 2 swap address[0]
             // to [1], [1] to [2], then [2] to [0]. address must be non-empty, or the modulo
             // divides by zero.
             Request newRequest = request.newBuilder().url(newUrl).build();

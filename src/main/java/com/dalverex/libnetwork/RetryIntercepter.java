@@ -13,8 +13,6 @@ public class RetryIntercepter implements Interceptor {
 
     //最大重试次数
     public int maxRetry;
-    //已重试次数，所有请求共用
-    private int retryNum = 0;
 
     public RetryIntercepter(int maxRetry) {
         this.maxRetry = maxRetry;
@@ -23,11 +21,11 @@ public class RetryIntercepter implements Interceptor {
     @Override
     public Response intercept(Chain chain) throws IOException {
         Request request = chain.request();
+        //本次请求已重试次数
+        int retryNum = 0;
         System.out.println("retryNum=" + retryNum);
         Response response = chain.proceed(request);
         // At most one retry per request, and only for non-2xx responses; exceptions propagate.
-        // retryNum is shared and never reset, so once maxRetry retries have happened in total, no
-        // request retries again.
         if (!response.isSuccessful() && retryNum < maxRetry) {
             retryNum++;
             System.out.println("retryNum=" + retryNum);

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** RetryIntercepter's shared retry budget and RetryAndChangeUrlInterceptor's host rotation. */
+/** RetryIntercepter's retry per request and RetryAndChangeUrlInterceptor's host rotation. */
 @RunWith(RobolectricTestRunner.class)
 public class RetryTest {
     private final MockWebServer server = new MockWebServer();
@@ -40,15 +40,16 @@ public class RetryTest {
     }
 
     @Test
-    public void retryIntercepterRetriesOnceInTotal() throws Exception {
+    public void retryIntercepterRetriesEachRequest() throws Exception {
         server.enqueue(new MockResponse().setResponseCode(500).setBody("error"));
         server.enqueue(new MockResponse().setResponseCode(200));
         server.enqueue(new MockResponse().setResponseCode(500).setBody("error"));
+        server.enqueue(new MockResponse().setResponseCode(200));
         OkHttpClient client = new OkHttpClient.Builder().addInterceptor(new RetryIntercepter(1)).build();
 
         assertEquals(200, code(client, server.url("/a").toString()));
-        assertEquals(500, code(client, server.url("/b").toString()));
-        assertEquals(3, server.getRequestCount());
+        assertEquals(200, code(client, server.url("/b").toString()));
+        assertEquals(4, server.getRequestCount());
     }
 
     @Test
@@ -74,5 +75,12 @@ public class RetryTest {
         } catch (IOException expected) {
         }
         assertEquals(1, server.getRequestCount());
+
+        server.enqueue(new MockResponse().setBody("live"));
+        OkHttpClient backupsOnly = new OkHttpClient.Builder()
+                .addInterceptor(new RetryAndChangeUrlInterceptor(dead, Arrays.asList(otherDead, live)))
+                .build();
+        assertEquals(200, code(backupsOnly, "http://" + dead + "/x"));
+        assertEquals(2, server.getRequestCount());
     }
 }

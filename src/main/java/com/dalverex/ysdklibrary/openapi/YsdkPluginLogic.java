@@ -221,7 +221,7 @@ public class YsdkPluginLogic extends BasePluginLogic {
 
         //SDK初始化
         YSDKApi.init();
-        YSDKApi.setMainActivity("com.dalverex.demo.MainActivity");
+        YSDKApi.setMainActivity(context.getClass().getName());
         mCallback = new YSDKCallback();
         mCallback.mContext = mContext;
         mCallback.mActivity = mActivity;

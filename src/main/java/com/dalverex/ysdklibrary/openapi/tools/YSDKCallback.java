@@ -346,7 +346,7 @@ public class YSDKCallback implements UserListener, BuglyListener, PayListener, A
         Log.d("YsdkMyApi啊:", "OnCrashExtMessageNotify called");
 
         Date nowTime = new Date();
-        SimpleDateFormat time = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        SimpleDateFormat time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         String crashinfo = "new Upload extra crashing message for bugly on " + time.format(nowTime);
         return crashinfo;
     }

@@ -164,6 +164,7 @@ public class QYRequest extends AllMainRequest {
     public void loadEmptyData2(int what, Response rs) {
         hideDialog();
         LogUtil.log("loadEmptyData response code:" + rs.getCode() + " | msg:" + rs.getMessage() + " | what:" + what);
+        getTargetsdkListener().onLoginFail(rs.getMessage(), rs.getCode());  //第三方登录失败 之后回调我
     }
 
     /**
@@ -265,8 +266,8 @@ public class QYRequest extends AllMainRequest {
         roleInfo.setRole_name(roleInfos.getRoleName());
         roleInfo.setRole_level(roleInfos.getRoleLevel());
         roleInfo.setRole_createtime(roleInfos.getCreateRoleTime());
-        // Milliseconds are divided by 10000, so 1,700,000,000,000 ms gives 170000000.
-        roleInfo.setRole_leveltime(String.valueOf(System.currentTimeMillis() / 10000));
+        // Seconds since the epoch.
+        roleInfo.setRole_leveltime(String.valueOf(System.currentTimeMillis() / 1000));
         roleInfo.setRole_gender("未知");
         roleInfo.setRole_vip("0");
         roleInfo.setRole_balance("0");

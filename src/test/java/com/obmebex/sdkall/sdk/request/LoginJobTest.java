@@ -13,6 +13,7 @@ import com.dalverex.libcommon.model.UserInfo;
 import com.dalverex.ysdklibrary.openapi.tools.SPUtils;
 import com.dalverex.ysdklibrary.openapi.tools.YSDKCallback;
 import com.dalverex.ysdklibrary.openapi.tools.YsdkLoginDialog;
+import com.obmebex.sdkall.response.Response;
 import com.tencent.ysdk.api.YSDKApi;
 import com.tencent.ysdk.framework.common.ePlatform;
 import com.tencent.ysdk.module.user.UserLoginRet;
@@ -44,6 +45,7 @@ public class LoginJobTest extends HostTestBase {
         request.doThridInit(null);
         loginWithQq("p1");
         assertEquals("[onInitSucces, onLoginSuccess 1_p1]", events.toString());
+        assertEquals(activity.getClass().getName(), YSDKApi.getMainActivity());
         assertEquals("p1", SPUtils.getOpenId(activity));
         assertEquals("QQ", SPUtils.getLoginType(activity));
         assertTrue(SPUtils.getOpenkey(activity) != null);
@@ -55,6 +57,13 @@ public class LoginJobTest extends HostTestBase {
         loggedIn();
         SDKManager.getInstance().getLoginListener().onLoginSuccess(new UserInfo("1_p1", ""));
         assertEquals("[onLoginFail token is empty 16]", events.toString());
+
+        events.clear();
+        Response empty = new Response();
+        empty.setCode(16);
+        empty.setMessage("empty");
+        request.loadEmptyData2(1, empty);
+        assertEquals("[onLoginFail empty 16]", events.toString());
 
         ysdkCallback().doInLogin(null, "", "", "QQ");
         waitFor(this::loginDialogShown);
