@@ -15,6 +15,7 @@ import android.util.Log;
 import android.view.View;
 import android.view.WindowManager;
 
+import com.alibaba.fastjson.JSONObject;
 import com.dalverex.channel.SDKManager;
 import com.dalverex.channel.bean.OrderBean;
 import com.dalverex.channel.constants.SDKConstants;
@@ -42,7 +43,6 @@ import com.tencent.ysdk.module.share.ShareApi;
 import com.tencent.ysdk.module.share.ShareCallBack;
 import com.tencent.ysdk.module.share.impl.IScreenImageCapturer;
 import com.tencent.ysdk.module.share.impl.ShareRet;
-import com.xh.fastjson.JSONObject;
 
 import java.util.HashMap;
 
