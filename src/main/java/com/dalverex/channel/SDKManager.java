@@ -97,7 +97,7 @@ public class SDKManager {
     /**
      * Keeps the order the server created.
      */
-    public void OrderInfo(OrderBean orderBean) {
+    public void setKrOrderInfo(OrderBean orderBean) {
         this.krOrderInfo = orderBean;
     }
 

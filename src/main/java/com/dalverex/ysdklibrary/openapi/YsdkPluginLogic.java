@@ -229,13 +229,13 @@ public class YsdkPluginLogic extends BasePluginLogic {
         // each new order.
         YSDKCallback.mOrderInfo = mKrOrderInfo;
         //设置SDK回调监听
-        YsdkMyApi.sBugylyListener = mCallback;
+        YsdkMyApi.sBuglyListener = mCallback;
         YsdkMyApi.sUserListener = mCallback;
         YsdkMyApi.sPayListener = mCallback;
         YsdkMyApi.sAntiAddictListener = mCallback;      //防沉迷
         YsdkMyApi.sRegisterWindowCloseListener = mCallback;
         YSDKApi.setUserListener(YsdkMyApi.sUserListener);
-        YSDKApi.setBuglyListener(YsdkMyApi.sBugylyListener);
+        YSDKApi.setBuglyListener(YsdkMyApi.sBuglyListener);
         YSDKApi.setAntiAddictListener(YsdkMyApi.sAntiAddictListener);
         YSDKApi.setAntiRegisterWindowCloseListener(YsdkMyApi.sRegisterWindowCloseListener);
         //        ysdk 分享
@@ -357,7 +357,7 @@ public class YsdkPluginLogic extends BasePluginLogic {
                 // callback.
                 if (response.code == SDKConstants.Codes.success) {
 //                    将订单信息设置到SDKManager中
-                    SDKManager.getInstance().OrderInfo(response);
+                    SDKManager.getInstance().setKrOrderInfo(response);
                     payChannel(context, response);
                 }
             }
@@ -404,7 +404,7 @@ public class YsdkPluginLogic extends BasePluginLogic {
                             if (recharge >= 0) {
                                 mCallback.doPayUpdate(mCallback.logintype, orderBean.data.partner_data.save_amt, YsdkRechargeDialog.rechargeDialog);
                             } else {
-                                YsdkRechargeDialog.rechargeDialog.dismisLoading();
+                                YsdkRechargeDialog.rechargeDialog.toDismissLoading();
                                 YsdkRechargeDialog.toDismiss();
                                 recharge = recharge * -1;//负数取反后作为充值数额
                                 YSDKApi.recharge("1", "" + recharge * 10, false, null, "ysdkExt", YsdkMyApi.sPayListener);

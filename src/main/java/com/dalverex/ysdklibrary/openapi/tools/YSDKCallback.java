@@ -716,8 +716,7 @@ public class YSDKCallback implements UserListener, BuglyListener, PayListener, A
         param.put("partner_data", partner_data);
         param.put("ts", mOrderInfo.data.partner_data.ts);
 
-        HashMap<String, Object> stringStringHashMap = HttpsParam.packHttpParams(param);
-        Request request = ApiService.postNotHost(url).addParam(stringStringHashMap);
+        Request request = ApiService.postNotHost(url).addParam(HttpsParam.packHttpParams(param));
         request.execute(new JsonCallback<BaseBean>() {
             @Override
             public void onSuccess(ApiResponse<BaseBean> response) {

@@ -17,7 +17,7 @@ import com.tencent.ysdk.module.user.UserListener;
  * The listeners registered with YSDK, and the account actions the callbacks take.
  */
 public class YsdkMyApi {
-    public static BuglyListener sBugylyListener;
+    public static BuglyListener sBuglyListener;
     public static UserListener sUserListener;
     public static PayListener sPayListener;
     public static AntiAddictListener sAntiAddictListener;

@@ -66,10 +66,6 @@ public class YsdkRechargeDialog extends Dialog {
         }
     }
 
-    public void dismisLoading() {
-        toDismissLoading();
-    }
-
     public static void toDismiss() {
         if (rechargeDialog != null) {
             rechargeDialog.toDismissLoading();

@@ -442,9 +442,9 @@ public class QYRequest extends AllMainRequest {
             }
 
             @Override
-            public void onCancel(String msg1) {
-                LogUtil.log(msg1 + " pay onCancel ："
-                        + msg1);
+            public void onCancel(String msg) {
+                LogUtil.log(msg + " pay onCancel ："
+                        + msg);
                 LogUtil.log("---------支付取消----------");
                 getTargetsdkListener().onPayFail("支付取消", -35);//TODO 需要第三方查具体错误码
             }
