@@ -105,18 +105,18 @@ public class YSDKCallback implements UserListener, BuglyListener, PayListener, A
 
         // Platform 1 maps to "QQ", and every other value, including 2, maps to "WECHAT". doInLogin
         // turns this back into mtype: "QQ" gives 1 and "WECHAT" gives 2.
-        platform = (ret.platform == 1) ? QQ_PLATFORM : WX_PLATFORM;
+        platform = (ret.platform == ePlatform.QQ.val()) ? QQ_PLATFORM : WX_PLATFORM;
 
         //保存到本地
         SPUtils.putPfkey(mContext, pfkey);
         SPUtils.putPaykey(mContext, pfPaykey);
         SPUtils.putPf(mContext, pf);
         SPUtils.putPayOpenId(mContext, openId);
-        if (ret.platform == 1) {
+        if (ret.platform == ePlatform.QQ.val()) {
             //qq
             Log.e("QQ名字", "QQ_" + openId);
             SDKManager.getInstance().setUserName("QQ_" + openId);
-        } else if (ret.platform == 2) {
+        } else if (ret.platform == ePlatform.WX.val()) {
             //微信
             Log.e("WX名字", "WX_" + openId);
             SDKManager.getInstance().setUserName("WX_" + openId);
@@ -365,9 +365,9 @@ public class YSDKCallback implements UserListener, BuglyListener, PayListener, A
         Log.d("YSDK-支付回调--OnPayNotify", ret.toString());
 
         final IPayListener payListener = SDKManager.getInstance().getPayListener();
-        final com.dalverex.libcommon.model.OrderInfo orderInfo = SDKManager.getInstance().getOrderInfo();
+        final OrderInfo orderInfo = SDKManager.getInstance().getOrderInfo();
 
-        final com.dalverex.channel.bean.OrderBean krOrderInfo = SDKManager.getInstance().getKrOrderInfo();
+        final OrderBean krOrderInfo = SDKManager.getInstance().getKrOrderInfo();
 
         // realSaveNum is updated from every pay callback, whatever the outcome.
         realSaveNum = ret.realSaveNum;
@@ -480,7 +480,7 @@ public class YSDKCallback implements UserListener, BuglyListener, PayListener, A
     private void doPaySuccess(final int platform) {
 
         HashMap<String, Object> param = new HashMap<>();
-        com.dalverex.libcommon.model.OrderInfo orderInfo = SDKManager.getInstance().getOrderInfo();
+        OrderInfo orderInfo = SDKManager.getInstance().getOrderInfo();
         param.put("access_token", SPUtils.getOpenkey(mContext));
         // Precondition: mOrderInfo.data.partner_data must be non-null, because vpay_token and
         // notify_url are read from it directly.
