@@ -27,7 +27,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-public class PayJobTest extends HostTestBase {
+public class PayTest extends HostTestBase {
 
     private String orderNo() {
         return SDKManager.getInstance().getKrOrderInfo().data.my_order_no;

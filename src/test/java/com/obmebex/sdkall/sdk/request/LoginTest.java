@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-public class LoginJobTest extends HostTestBase {
+public class LoginTest extends HostTestBase {
 
     private YSDKCallback ysdkCallback() {
         return (YSDKCallback) YSDKApi.getUserListener();

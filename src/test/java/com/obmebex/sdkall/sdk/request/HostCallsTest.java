@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-public class HostJobTest extends HostTestBase {
+public class HostCallsTest extends HostTestBase {
 
     @Test
     public void initRegistersWithYsdkAndLogsOutStored3302Login() throws Exception {
